@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 		    
-		   Toast.makeText(MainActivity.this, "您完全退出了程序！", Toast.LENGTH_SHORT);	
+		   Toast.makeText(MainActivity.this, "您完全退出了程序！", Toast.LENGTH_SHORT).show();	
 		   
 		   	checktime=false;
 			editor.putBoolean("checktime",checktime);  

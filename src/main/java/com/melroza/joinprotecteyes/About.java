@@ -39,15 +39,25 @@ public class About extends Activity
 				Context context=getWindow().getContext();
 				TestNet.isNetworkAvailable_00(context);
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				String code = telephonyManager.getDeviceId();
-				System.out.println("......................MIE码为："+telephonyManager.getDeviceId());
+				final String code = telephonyManager.getDeviceId();
+				System.out.println("......................已读取MIE码");
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 				        .detectNetwork().penaltyLog().build();
 				StrictMode.setThreadPolicy(policy);
 				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				        .detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
-				   response= SendPostUtil.sendPost("http://www.service.example/zx/zxeyes/?fimei=xxxx&ftype=x", "fimei="+code+"&ftype="+"1");
-				  returnMessage.setText(response);	
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						response= SendPostUtil.sendPost("http://www.service.example/zx/zxeyes/?fimei=xxxx&ftype=x", "fimei="+code+"&ftype="+"1");
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								returnMessage.setText(response);
+							}
+						});
+					}
+				}).start();
 
 					Uri uri = Uri.parse("http://www.vendor.example");
 				  Intent intent = new Intent(Intent.ACTION_VIEW, uri); 

@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
 		about=(ImageButton)findViewById(R.id.about);
-		preferences=getSharedPreferences("count",Context.MODE_WORLD_READABLE);
+		preferences=getSharedPreferences("count",Context.MODE_PRIVATE);
 			 int count=preferences.getInt("count", 0);
 			 if(count==0){
 				 Intent intentCount = new Intent();  
@@ -161,10 +161,12 @@ public class MainActivity extends Activity {
 				       
 						@Override
 						public void onProgressChanged(SeekBar seekBar,int progress, boolean fromUser) {
+							if(fromUser){
 							 seekBar.setProgress(curProgress);
 			            Toast toast = Toast.makeText(MainActivity.this, 
 			            		"请打开设置亮度开关！", Toast.LENGTH_SHORT); 
 			                        toast.show(); 
+							}
 						}
 
 						@Override
@@ -366,5 +368,11 @@ private void initBrightness()
 		 seekBar.setProgress(normal);
 		 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timerService.cancel();
+		super.onDestroy();
 	}
 }

@@ -81,7 +81,7 @@ public class SettingActivity extends Activity implements Runnable {
         startTime = (EditText) findViewById(R.id.startTime);
         endTime = (EditText) findViewById(R.id.endTime);
         sharedPreferences = getSharedPreferences("user",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Resetting this flag each time the activity is created lets the end-of-period toast and
         // the automatic-brightness switch happen again.
@@ -186,6 +186,9 @@ public class SettingActivity extends Activity implements Runnable {
 
             @Override
             public void onClick(View v) {
+                // Picking a new end time turns the switch off too, for the same reason as the start
+                // time.
+                set_true_false.setChecked(false);// 开关设置为关闭
                 // 结束时间
                 TimePickerDialog endTimeDialog = new TimePickerDialog(
                         SettingActivity.this, new TimePickerDialog.OnTimeSetListener() {
@@ -398,6 +401,9 @@ public class SettingActivity extends Activity implements Runnable {
                                 Settings.System.putInt(getContentResolver(),
                                         Settings.System.SCREEN_BRIGHTNESS,
                                         process);
+                                phonelight = false;// 新的时段开始，到结束时间时再次开启自动亮度
+                                editor.putBoolean("phonelight", phonelight);
+                                editor.commit();
                             }
                             // 当前时间到结束时间
                             if (hour == endHour && minute == endMinute) {
@@ -525,7 +531,8 @@ public class SettingActivity extends Activity implements Runnable {
             startActivity(intent2);
             finish();
         }
-        // Returns true for every key, so all key events are consumed here, not only the back key.
-        return true;
+        // Back-key events are consumed here; other keys, such as volume, go on to the default
+        // handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

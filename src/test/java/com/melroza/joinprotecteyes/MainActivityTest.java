@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import example.service.StatisticsServer;
@@ -81,7 +83,7 @@ public class MainActivityTest {
 
 		light.setChecked(false);
 		assertEquals("OFF", light.getText());
-		seekBar.setProgress(40);
+		seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertEquals("请打开设置亮度开关！", ShadowToast.getTextOfLatestToast());
 		assertEquals(120, seekBar.getProgress());
 		assertEquals(120, system(Settings.System.SCREEN_BRIGHTNESS));
@@ -132,6 +134,15 @@ public class MainActivityTest {
 		assertSame(second, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	// 等后台线程收到服务器的应答，再处理它发给主线程的消息
+	private String replyAfter(TextView message, String before) throws InterruptedException {
+		for (int i = 0; i < 100 && message.getText().toString().equals(before); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return message.getText().toString();
+	}
+
 	@Test
 	public void aboutPostsTheDeviceIdAndShowsTheServersReply() throws Exception {
 		StatisticsServer stats = StatisticsServer.start();
@@ -144,18 +155,29 @@ public class MainActivityTest {
 		TextView url = about.findViewById(R.id.aboutUrl);
 		TextView message = about.findViewById(R.id.returnMessage);
 
-		url.performClick();
-		assertTrue(message.getText().toString(), message.getText().toString().contains("861234567890123 第 1 次"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			url.performClick();
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("861234567890123"));
+		assertEquals("", message.getText().toString());
+		String reply = replyAfter(message, "");
+		assertTrue(reply, reply.contains("861234567890123 第 1 次"));
 		Intent view = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.vendor.example", view.getDataString());
 		assertEquals(Color.GRAY, ((ColorDrawable) url.getBackground()).getColor());
 		url.performClick();
-		assertTrue(message.getText().toString().contains("861234567890123 第 2 次"));
+		reply = replyAfter(message, reply);
+		assertTrue(reply.contains("861234567890123 第 2 次"));
 
 		stats.stop();
 		url.performClick();
-		assertEquals("", message.getText().toString());
+		assertEquals("", replyAfter(message, reply));
 		assertFalse(about.isFinishing());
 	}
 

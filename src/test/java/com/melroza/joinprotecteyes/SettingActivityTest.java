@@ -109,7 +109,8 @@ public class SettingActivityTest {
 		timed.setChecked(true);
 		tick();
 		assertEquals(60, brightness());
-		timed.setChecked(false);
+		pick(endTime, (hour + 2) % 24, minute);
+		assertFalse(timed.isChecked());
 		tick();
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
 		tick();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the statistics server behind http://www.service.example/zx/zxeyes/, which can't be
- * had here. It is not part of the app: the tests and the start run it on 127.0.0.1 and point the
- * JVM's proxy setting (http.proxyHost, http.proxyPort) at it, so About's request, with its URL as
- * written, arrives here. It counts each posted fimei and ftype and answers with the device id and
+ * had here. It is not part of the app: the tests run it on 127.0.0.1 and point the JVM's proxy
+ * setting (http.proxyHost, http.proxyPort) at it, so About's request, with its URL as written,
+ * arrives here. It counts each posted fimei and ftype and answers with the device id and
  * how many times it has been seen.
  */
 package example.service;

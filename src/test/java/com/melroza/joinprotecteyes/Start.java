@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import example.service.StatisticsServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,7 +31,6 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		StatisticsServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		while (next != null) {

@@ -37,7 +37,7 @@ public class About extends Activity
 			public void onClick(View v) {
 
 				Context context=getWindow().getContext();
-				TestNet.isNetworkAvailable_00(context);
+				TestNet.isNetworkAvailable(context);
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				final String code = telephonyManager.getDeviceId();
 				System.out.println("......................已读取MIE码");
